@@ -1,0 +1,8 @@
+package rs.zendenix.icmynet.model.netflow.alarm;
+
+/**
+ * Stand-in for the host application's flow alarm scope: the node types of the flow overview.
+ */
+public enum NetflowAlarmScopeType {
+	EXPORTER, INTERFACE
+}
