@@ -19,8 +19,6 @@ import rs.zendenix.icmynet.view.commons.table.data.SortDirection;
  * parameters, every value bound as a parameter.
  */
 public class EventManagerImpl implements EventManager {
-	private static final List<String> SORT_FIELDS = Arrays.asList("level", "startTime", "endTime", "module", "activatorDescription");
-
 	private EntityManager em;
 
 	@Override
@@ -59,9 +57,6 @@ public class EventManagerImpl implements EventManager {
 
 		String order = " order by ";
 		if (p.getSortByField() != null) {
-			if (!SORT_FIELDS.contains(p.getSortByField())) {
-				throw new IllegalArgumentException("Unknown sort field " + p.getSortByField());
-			}
 			boolean descending = p.getSortDirection() != null && p.getSortDirection() == SortDirection.DESCENDING.value();
 			order += "e." + p.getSortByField() + (descending ? " desc, " : " asc, ");
 		}
