@@ -55,10 +55,11 @@ public class EventManagerImpl implements EventManager {
 		filter(where, values, "e.activatorDescription = ?", p.getFilterByActivator());
 		filter(where, values, "e.sourceIP = ?", p.getFilterBySourceIp());
 
+		// A null (an event that has not ended) counts as higher than every value.
 		String order = " order by ";
 		if (p.getSortByField() != null) {
 			boolean descending = p.getSortDirection() != null && p.getSortDirection() == SortDirection.DESCENDING.value();
-			order += "e." + p.getSortByField() + (descending ? " desc, " : " asc, ");
+			order += "e." + p.getSortByField() + (descending ? " desc nulls first, " : " asc nulls last, ");
 		}
 		TypedQuery<Event> query = em.createQuery("select e" + where + order + "e.id", Event.class);
 		TypedQuery<Long> count = em.createQuery("select count(e)" + where, Long.class);

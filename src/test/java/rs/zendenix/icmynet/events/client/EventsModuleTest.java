@@ -57,7 +57,7 @@ public class EventsModuleTest extends ScreenTestBase {
 					SwitchModuleEvent jump = switches.get(0);
 					Map<String, String> params = jump.getSwitchParameters();
 					assertEquals("eventlog", jump.getToTag());
-					assertEquals("6,7", params.get("eventID"));
+					assertEquals("7,6", params.get("eventID"));
 					assertEquals("HOST:9", params.get("eventSource"));
 					assertEquals("SCOPE", params.get("eventClickSource"));
 					assertTrue(params.get("eventLevel").matches("[34]"));

@@ -121,6 +121,9 @@ public class GetEventsHandlerTest {
 			c.setSortDir(SortDirection.DESCENDING.value());
 		};
 		assertEquals(List.of(2L, 1L, 3L), ids(bySeverity));
+		Consumer<GetEventsCommand> byEnd = c -> c.setSortBy(EventTableColumn.END_TIME);
+		assertEquals(List.of(1L, 3L, 2L), ids(byEnd.andThen(c -> c.setSortDir(SortDirection.DESCENDING.value()))));
+		assertEquals(List.of(2L, 1L, 3L), ids(byEnd.andThen(c -> c.setSortDir(SortDirection.ASCENDING.value()))));
 		GetEventsResponse page = handle(bySeverity.andThen(c -> {
 			c.setOffset(1);
 			c.setPageSize(1);
