@@ -156,6 +156,11 @@ public class GetEventsHandler implements CommandHandler<GetEventsCommand, GetEve
 					}
 					response.setData(page);
 				} else {
+					for (Event groupEvent : groups) {
+						if(groupSources.get(groupEvent.getActivatorDescription() +":"+groupEvent.getSourceDescription()).size()>1){
+							groupEvent.setSourceIP(null);
+						}
+					}
 					response.setData(groups);
 				}
 				

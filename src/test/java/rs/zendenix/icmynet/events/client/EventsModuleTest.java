@@ -6,6 +6,8 @@ import java.util.Map;
 import com.google.gwt.dom.client.Element;
 import com.google.gwt.i18n.client.DateTimeFormat;
 
+import rs.zendenix.icmynet.view.commons.util.state.Timeframe;
+import rs.zendenix.icmynet.view.framework.client.Framework;
 import rs.zendenix.icmynet.view.framework.client.event.SwitchModuleEvent;
 
 /** Opening the screen, the filters other modules hand in, the time window and the jump out. */
@@ -48,7 +50,11 @@ public class EventsModuleTest extends ScreenTestBase {
 		run(step(() -> module.setActive(), 5), step(() -> {
 			Element end = module.time.getElement().getElementsByTagName("input").getItem(1);
 			enter(end, format.format(new java.util.Date(System.currentTimeMillis() - 150 * 60000L)));
-		}, 2, "Traffic high", "Ping lost"));
+		}, 2, "Traffic high", "Ping lost"), step(() -> {
+			Framework.getState().setTimeframe(new Timeframe(new java.util.Date(System.currentTimeMillis() - 48 * 3600000L),
+					new java.util.Date(System.currentTimeMillis() - 36 * 3600000L)));
+			module.setActive();
+		}, 0), step(() -> click(find("toggle-image-button", "All")), 1, "Fan failure"));
 	}
 
 	public void testScopeClickSwitchesToTheEventsModuleWithTheWholeGroup() {

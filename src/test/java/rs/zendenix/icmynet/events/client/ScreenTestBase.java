@@ -21,7 +21,7 @@ import rs.zendenix.icmynet.view.framework.client.message.MessageEvent;
 
 /**
  * The events screen as the host shell shows it, against the command servlet of the test module
- * (rows of screen-events.sql, ids 1-8 and 40 "Bulk" alarms), used through its page.
+ * (rows of screen-events.sql, ids 1-8, 40 "Bulk" alarms and 49), used through its page.
  */
 public abstract class ScreenTestBase extends GWTTestCase {
 	interface Check {

@@ -174,6 +174,7 @@ public class GetEventsHandlerTest {
 		});
 		assertEquals(List.of(14L), ids(response));
 		assertEquals(3, response.getTotalSize());
+		assertNull(handle(c -> c.setGrouped(true)).getData().get(0).getSourceIP());
 	}
 
 	@Test

@@ -417,8 +417,8 @@ public class EventsPanel extends Composite {
          @Override
          public Object getContent(Event object) {
             Label label = new Label(object.getActivatorDescription());
-            // getModule() is assumed non-null here, unlike the module column which checks it.
-            if ("eventlog".equals(object.getModule().getTag()) && object.getActivatorCondition() != null) {
+            if (object.getModule() != null && "eventlog".equals(object.getModule().getTag())
+                  && object.getActivatorCondition() != null) {
                label.setTitle(EventsMessages.instance.mainPanelTableActivatorCondition(CriterionFactory.create(object
                      .getActivatorCondition()).toString()));
             }
@@ -700,9 +700,8 @@ public class EventsPanel extends Composite {
 
       PivotTableModel<Event, Event> tableModel = new PivotTableModel<Event, Event>(rowRenderer, subRowRenderer);
       tableModel.setNoDataPlaceholderLabel(EventsMessages.instance.mainPanelTableNoDataAvailable());
-      // The provider drops any loadData call while a request is in flight; loadInProgress is only
-      // reset in onResponse, so a response that never arrives leaves every later page load
-      // ignored.
+      // The provider drops any loadData call while a request is in flight; loadInProgress is reset
+      // in onComplete, which runs after a failed request too.
       tableModel.setDataProvider(new PivotDataProvider<Event, Event>(PAGE_SIZE) {
          boolean loadInProgress = false;
 
@@ -832,12 +831,12 @@ public class EventsPanel extends Composite {
                   // The paging range echoed back must be the request's own, so the table places
                   // the rows on the page that was asked for.
                   putResponse(new Response(request.getRange(), result.getTotalSize(), result.getData()));
-                  loadInProgress = false;
                }
 
-               // onComplete re-enables refresh, which refresh() disabled, and lifts the glass
-               // panel.
+               // onComplete re-enables refresh, which refresh() disabled, lifts the glass panel and
+               // lets the next load through.
                public void onComplete() {
+                  loadInProgress = false;
                   GlassPanelManager.get(main).unblock();
                   buttonRefresh.setEnabled(true);
                }

@@ -132,7 +132,7 @@ public class EventGroupActivityStatus extends Composite {
 			}
 			
 			// make room for left arrow
-			if (leftImage != null || (start > lowerBound)) {
+			if (leftImage != null || (start >= lowerBound)) {
 				pixelOffset += 7;
 			}
 			
