@@ -122,10 +122,9 @@ public class GetEventsHandler implements CommandHandler<GetEventsCommand, GetEve
 						levelCount = new int[8];
 						groupDistribution.put(groupKey, levelCount);
 					}
-					int intValue = event.getLevel();
 					// A null count counts as one occurrence. Otherwise the stored count is added,
 					// so the histogram sums occurrences, not rows.
-					levelCount[intValue] += event.getCount() == null ? 1 : event.getCount();
+					levelCount[event.getLevel()] += event.getCount() == null ? 1 : event.getCount();
 
 					Set<IPAddress> sources = groupSources.get(groupKey);
 					if(sources==null){
@@ -282,9 +281,7 @@ public class GetEventsHandler implements CommandHandler<GetEventsCommand, GetEve
 		parameters.setFilterByLevel(cmd.getLevels());
 		parameters.setFilterBySourceIp(cmd.getSourceIp());
 		if (cmd.getEventIDs() != null) {
-			Long[] ids = null;
-			ids = new Long[cmd.getEventIDs().size()];
-			ids = cmd.getEventIDs().toArray(ids);
+			Long[] ids = cmd.getEventIDs().toArray(new Long[cmd.getEventIDs().size()]);
 			parameters.setFilterByEventIDs(ids);
 		}
 		
