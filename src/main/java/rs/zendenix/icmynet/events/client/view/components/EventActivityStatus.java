@@ -31,7 +31,7 @@ public class EventActivityStatus extends Composite {
 		if (start < lowerBound) {
 			leftImage = new Image(EventsCss.instance.leftArrow());
 			leftImage.getElement().getStyle()
-					.setFloat(com.google.gwt.dom.client.Style.Float.LEFT);
+					.setFloat(Style.Float.LEFT);
 			leftImage.setWidth("7px");
 			leftImage.setHeight("12px");
 			panel.add(leftImage);
@@ -41,7 +41,7 @@ public class EventActivityStatus extends Composite {
 		indicator.getElement().getStyle()
 				.setBackgroundColor("#8eb9e6");
 		indicator.getElement().getStyle()
-				.setFloat(com.google.gwt.dom.client.Style.Float.LEFT);
+				.setFloat(Style.Float.LEFT);
 		indicator.setHeight("12px");
 		
 		
@@ -125,7 +125,7 @@ public class EventActivityStatus extends Composite {
 		if (endDate == null) {
 			Image rightImage = new Image(EventsCss.instance.rightArrow());
 			rightImage.getElement().getStyle()
-					.setFloat(com.google.gwt.dom.client.Style.Float.LEFT);
+					.setFloat(Style.Float.LEFT);
 			rightImage.setWidth("7px");
 			rightImage.setHeight("12px");
 			panel.add(rightImage);
@@ -133,7 +133,7 @@ public class EventActivityStatus extends Composite {
 		if (end > upperBound) {
 			Image rightImage = new Image(EventsCss.instance.rightArrowFix());
 			rightImage.getElement().getStyle()
-					.setFloat(com.google.gwt.dom.client.Style.Float.LEFT);
+					.setFloat(Style.Float.LEFT);
 			rightImage.setWidth("7px");
 			rightImage.setHeight("12px");
 			panel.add(rightImage);

@@ -52,7 +52,7 @@ public class EventGroupActivityStatus extends Composite {
 			if (start < lowerBound) {
 				leftImage = new Image(EventsCss.instance.leftArrow());
 				leftImage.getElement().getStyle()
-						.setFloat(com.google.gwt.dom.client.Style.Float.LEFT);
+						.setFloat(Style.Float.LEFT);
 				leftImage.setWidth("7px");
 				leftImage.setHeight("12px");
 				// Every left arrow sits at x=0, so several of them overlap instead of stacking.
@@ -65,7 +65,7 @@ public class EventGroupActivityStatus extends Composite {
 			indicator.getElement().getStyle()
 					.setBackgroundColor("#8eb9e6");
 			indicator.getElement().getStyle()
-					.setFloat(com.google.gwt.dom.client.Style.Float.LEFT);
+					.setFloat(Style.Float.LEFT);
 			indicator.setHeight("12px");
 			indicator.getElement().getStyle().setPosition(Style.Position.ABSOLUTE);
 			
@@ -145,7 +145,7 @@ public class EventGroupActivityStatus extends Composite {
 			if (endDate == null) {
 				rightImage = new Image(EventsCss.instance.rightArrow());
 				rightImage.getElement().getStyle()
-						.setFloat(com.google.gwt.dom.client.Style.Float.LEFT);
+						.setFloat(Style.Float.LEFT);
 				rightImage.setWidth("7px");
 				rightImage.setHeight("12px");
 				// The right arrow is placed at the bar's right end, which is only known after the
@@ -157,7 +157,7 @@ public class EventGroupActivityStatus extends Composite {
 			if (end > upperBound) {
 				rightImage = new Image(EventsCss.instance.rightArrowFix());
 				rightImage.getElement().getStyle()
-						.setFloat(com.google.gwt.dom.client.Style.Float.LEFT);
+						.setFloat(Style.Float.LEFT);
 				rightImage.setWidth("7px");
 				rightImage.setHeight("12px");
 				rightImage.getElement().getStyle().setLeft(pixelOffset + pixelWidth, Style.Unit.PX);
