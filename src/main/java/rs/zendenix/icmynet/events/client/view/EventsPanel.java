@@ -267,8 +267,7 @@ public class EventsPanel extends Composite {
                }
 
                if (distinctLevels > 1) {
-                  GroupSeverityDisplay groupDisplay = new GroupSeverityDisplay(levelsAsList);
-                  return groupDisplay;
+                  return new GroupSeverityDisplay(levelsAsList);
                }
 
                SimpleSeverityDisplay singleDisplay = new SimpleSeverityDisplay(object.getLevel()) {
@@ -473,8 +472,7 @@ public class EventsPanel extends Composite {
 
          @Override
          public String getToolTip(Event object) {
-            String objectDescription = object.getResolvedObjectDescription();
-            return objectDescription;
+            return object.getResolvedObjectDescription();
          }
       };
       cellRendererObject.setHeaderAttributes(EventsMessages.instance.mainPanelTableObject(), false, false, false);
@@ -674,8 +672,7 @@ public class EventsPanel extends Composite {
 
          @Override
          public String getToolTip(Event object) {
-            String objectDescription = object.getResolvedObjectDescription(); // if available, use this
-            return objectDescription;
+            return object.getResolvedObjectDescription(); // if available, use this
          }
       };
       subRowRenderer.addCellRenderer(subcellRendererObject);
@@ -683,8 +680,7 @@ public class EventsPanel extends Composite {
       CellRenderer<Event> subcellRendererTrigger = new CellRenderer<Event>("sub-trigger") {
          @Override
          public Object getContent(Event object) {
-            String triggerValue = object.getTriggeringValues();
-            Label triggerLabel = new Label(triggerValue);
+            Label triggerLabel = new Label(object.getTriggeringValues());
             triggerLabel.setTitle(getTriggerTooltip(object));
             triggerLabel.addStyleName("event-trigger-label");
             return triggerLabel;
@@ -812,8 +808,8 @@ public class EventsPanel extends Composite {
                            return new EventsTableExpander(true, getGroupOccurence(key), groupIDs.get(key).size()) {
                               @Override
                               public void action() {
-                                 ((PivotTableModel<Event, Event>) tableModel).showSubRowsFor(object);
-                              };
+                                 tableModel.showSubRowsFor(object);
+                              }
                            };
                         }
 
@@ -956,8 +952,7 @@ public class EventsPanel extends Composite {
       // be offset to reach the matching head cell; this assumes EventTableColumn order equals the
       // renderer order without "#".
       int offset = (table.getTableModel().getDataSetRenderer().getCellRenderer(0).getHeadTitle().equals("#")) ? 1 : 0;
-      HeadCell headCell = (HeadCell) table.getHeadCell(column.ordinal() + offset);
-      return headCell;
+      return (HeadCell) table.getHeadCell(column.ordinal() + offset);
    }
 
    private void setFilterOnCell(HeadCell headCell, String filterText) {
